@@ -1,0 +1,137 @@
+package pririvia.pikachu.emotion;
+
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.spy;
+import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import java.nio.IntBuffer;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import ralvavio.pririvia.commons.MyOSType;
+
+/**
+ * Runs MyGdxGame on the headless backend as DesktopLauncher creates it, with a mocked GL, audio
+ * whose music can be checked, and frames of a fixed 1/30 s driven by the test.
+ */
+class GameHarness {
+	static final float DELTA = 1 / 30f;
+	static HeadlessApplication app;
+
+	final MyGdxGame game;
+	final DesktopLauncher leaderboard = spy(new DesktopLauncher());
+	final Map<String, Music> music = new HashMap<String, Music>();
+
+	/** Starts a game on fresh preferences; prefs may set options before the game reads them. */
+	GameHarness(boolean musicOn) {
+		if (app == null) {
+			HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+			config.updatesPerSecond = -1;
+			config.preferencesDirectory = ".prefs/pikachu-test/";
+			app = new HeadlessApplication(new ApplicationAdapter() {}, config);
+		}
+		Gdx.app.getPreferences("pririvia.pikachu.dien").clear();
+		Gdx.app.getPreferences("pririvia.pikachu.dien").putBoolean("MusicOn", musicOn).flush();
+
+		GL20 gl = mock(GL20.class, withSettings().stubOnly());
+		when(gl.glCreateShader(anyInt())).thenReturn(1);
+		when(gl.glCreateProgram()).thenReturn(1);
+		doAnswer(inv -> {
+			int pname = inv.getArgument(1);
+			if (pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS)
+				((IntBuffer) inv.getArgument(2)).put(0, 1);
+			return null;
+		}).when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
+		doAnswer(inv -> {
+			int pname = inv.getArgument(1);
+			if (pname == GL20.GL_LINK_STATUS)
+				((IntBuffer) inv.getArgument(2)).put(0, 1);
+			return null;
+		}).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
+		Gdx.gl = Gdx.gl20 = gl;
+
+		Gdx.graphics = new MockGraphics() {
+			@Override
+			public float getDeltaTime() {
+				return DELTA;
+			}
+
+			@Override
+			public int getWidth() {
+				return DesktopLauncher.WIDTH;
+			}
+
+			@Override
+			public int getHeight() {
+				return DesktopLauncher.HEIGHT;
+			}
+		};
+		Audio audio = mock(Audio.class, withSettings().stubOnly());
+		when(audio.newMusic(any(FileHandle.class))).thenAnswer(inv -> {
+			Music m = mock(Music.class);
+			music.put(((FileHandle) inv.getArgument(0)).path(), m);
+			return m;
+		});
+		when(audio.newSound(any(FileHandle.class))).thenAnswer(inv -> mock(Sound.class, withSettings().stubOnly()));
+		Gdx.audio = audio;
+		Gdx.input = new MockInput();
+
+		game = new MyGdxGame(MyOSType.DESKTOP, DesktopLauncher.WIDTH, DesktopLauncher.HEIGHT, 1, 1, leaderboard);
+		game.create();
+		game.resize(DesktopLauncher.WIDTH, DesktopLauncher.HEIGHT);
+	}
+
+	void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			app.executeRunnables();
+			game.render();
+		}
+	}
+
+	/** Runs frames until cond holds; fails after max frames. */
+	void until(BooleanSupplier cond, int max) {
+		for (int i = 0; i < max; i++) {
+			if (cond.getAsBoolean())
+				return;
+			frames(1);
+		}
+		throw new AssertionError("condition not reached in " + max + " frames");
+	}
+
+	ScreenMenu menuLoaded() {
+		until(() -> game.mScreenMenu.mib_play != null, 600);
+		return game.mScreenMenu;
+	}
+
+	/** Presses and releases the pointer over the actor's centre, through the stage that shows it. */
+	void click(Actor a) {
+		Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+		p = a.getStage().stageToScreenCoordinates(p);
+		a.getStage().touchDown((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
+		a.getStage().touchUp((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
+	}
+
+	void key(int keyCode) {
+		((com.badlogic.gdx.scenes.scene2d.Stage) Gdx.input.getInputProcessor()).keyUp(keyCode);
+	}
+}
