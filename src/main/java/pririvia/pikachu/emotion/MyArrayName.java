@@ -116,7 +116,7 @@ public class MyArrayName {
 
 		arName.add(new MyArrayName(74, "cuoi"));
 		arName.add(new MyArrayName(75, "hello"));
-		arName.add(new MyArrayName(76, "buon "));
+		arName.add(new MyArrayName(76, "buon"));
 		arName.add(new MyArrayName(77, "oe"));
 		arName.add(new MyArrayName(78, "buon"));
 		arName.add(new MyArrayName(79, "kiss"));

@@ -1403,6 +1403,7 @@ public class PikachuMap {
  				{
  					screenPlay.checkWin=true;
  					screenPlay.mGame.mGameOption.level=screenPlay.mGame.mGameOption.level+1;
+ 					screenPlay.mGame.mGameOption.setBestLevel(screenPlay.mGame.mGameOption.level);
  					screenPlay.f_nextlevel();
  				}
  			 } 

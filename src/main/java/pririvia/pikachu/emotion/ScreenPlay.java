@@ -62,7 +62,8 @@ public class ScreenPlay extends MyScreen{
 		// Runs before groupPause exists, so on this first call the pause image is not updated.
 		f_showbg();
 		
-		// Overrides the 8x12, 81-wide field defaults before the board group is sized. The board is
+		// Sets the board size before the board group is sized; the fields have no initializers, so
+		// nothing overwrites these after this constructor call. The board is
 		// 14*71=994 by 9*71=639 before mScale. f_play reads these values when it first builds
 		// PikachuMap.
 		row=9;
@@ -366,8 +367,8 @@ public class ScreenPlay extends MyScreen{
 		}
 	}
 	
-	int row=8,col=12;
-	int cellWidth=81,cellHeight=81;
+	int row,col;
+	int cellWidth,cellHeight;
 	/**
 	 * Reuses one PikachuMap across levels, clearing its pieces and re-initialising it. State is
 	 * set to isPlay before the timer listener is replaced, so the guard in Finish holds.
@@ -437,6 +438,7 @@ public class ScreenPlay extends MyScreen{
 	}
 	
 	public void f_showtext(String str){
+		if(mGame.mLeaderboard!=null) mGame.mLeaderboard.F_ShowToast(str);
 	}
 	/**
 	 * On a cleared level this shows the win overlay, locks the refresh and search buttons and

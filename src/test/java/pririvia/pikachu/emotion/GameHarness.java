@@ -41,6 +41,7 @@ class GameHarness {
 	final MyGdxGame game;
 	final DesktopLauncher leaderboard = spy(new DesktopLauncher());
 	final Map<String, Music> music = new HashMap<String, Music>();
+	final Map<String, Sound> sound = new HashMap<String, Sound>();
 
 	/** Starts a game on fresh preferences; prefs may set options before the game reads them. */
 	GameHarness(boolean musicOn) {
@@ -92,7 +93,11 @@ class GameHarness {
 			music.put(((FileHandle) inv.getArgument(0)).path(), m);
 			return m;
 		});
-		when(audio.newSound(any(FileHandle.class))).thenAnswer(inv -> mock(Sound.class, withSettings().stubOnly()));
+		when(audio.newSound(any(FileHandle.class))).thenAnswer(inv -> {
+			Sound m = mock(Sound.class);
+			sound.put(((FileHandle) inv.getArgument(0)).path(), m);
+			return m;
+		});
 		Gdx.audio = audio;
 		Gdx.input = new MockInput();
 
@@ -131,7 +136,8 @@ class GameHarness {
 		a.getStage().touchUp((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
 	}
 
+	/** A key released on the stage that takes input while no overlay is up. */
 	void key(int keyCode) {
-		((com.badlogic.gdx.scenes.scene2d.Stage) Gdx.input.getInputProcessor()).keyUp(keyCode);
+		game.mStage.keyUp(keyCode);
 	}
 }
