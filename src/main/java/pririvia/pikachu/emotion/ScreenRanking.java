@@ -182,7 +182,7 @@ public class ScreenRanking extends MyScreen{
                 parameters.put("score",String.valueOf(score));
                 Net.HttpRequest mHttpRequest=new Net.HttpRequest(Net.HttpMethods.GET);
                 mHttpRequest.setHeader("Content-Type", "application/xml;charset='UTF-8'");
-                mHttpRequest.setUrl("http://ranking.example/gameranking");
+                mHttpRequest.setUrl("http://"+System.getProperty("ranking.host","ranking.example")+"/gameranking");
                 mHttpRequest.setContent(HttpParametersUtils.convertHttpParameters(parameters));
                 System.out.println("Submits - " + HttpParametersUtils.convertHttpParameters(parameters));
                 Gdx.net.sendHttpRequest(mHttpRequest,httpResponseListener);

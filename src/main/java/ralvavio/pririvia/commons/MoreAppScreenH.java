@@ -193,11 +193,12 @@ public class MoreAppScreenH extends MyScreen{
 						F_LoadFail();
 					}
 				};
-				String linkmoreapp ="http://203.0.113.10/hsmoreapp?os=android&type=xml&id=pririvia.pikachu.dien.tet";
-				if(mGame.mOSType==MyOSType.ANDROID)linkmoreapp ="http://203.0.113.10/hsmoreapp?os=android&type=xml&id=pririvia.pikachu.dien.tet";
-				if(mGame.mOSType==MyOSType.IOS)linkmoreapp = "http://203.0.113.10/hsmoreapp?os=ios&type=xml";
-				if(mGame.mOSType==MyOSType.WINDOWSPHONE)linkmoreapp = "http://203.0.113.10/hsmoreapp?os=windowsphone&type=xml";
-				if(mGame.mOSType==MyOSType.HTML)linkmoreapp = "http://203.0.113.10/hsmoreapp?os=android&type=xml";
+				String host = System.getProperty("moreapp.host", "203.0.113.10");
+				String linkmoreapp ="http://"+host+"/hsmoreapp?os=android&type=xml&id=pririvia.pikachu.dien.tet";
+				if(mGame.mOSType==MyOSType.ANDROID)linkmoreapp ="http://"+host+"/hsmoreapp?os=android&type=xml&id=pririvia.pikachu.dien.tet";
+				if(mGame.mOSType==MyOSType.IOS)linkmoreapp = "http://"+host+"/hsmoreapp?os=ios&type=xml";
+				if(mGame.mOSType==MyOSType.WINDOWSPHONE)linkmoreapp = "http://"+host+"/hsmoreapp?os=windowsphone&type=xml";
+				if(mGame.mOSType==MyOSType.HTML)linkmoreapp = "http://"+host+"/hsmoreapp?os=android&type=xml";
 				Net.HttpRequest mHttpRequest = new Net.HttpRequest("GET");
 				mHttpRequest .setHeader("Content-Type", "application/xml;charset='UTF-8'");
 				mHttpRequest .setUrl(linkmoreapp);

@@ -36,12 +36,16 @@ import ralvavio.pririvia.commons.MyOSType;
  */
 class GameHarness {
 	static final float DELTA = 1 / 30f;
+	static final int STAND_IN_PORT = 18090;
 	static HeadlessApplication app;
 
 	final MyGdxGame game;
 	final DesktopLauncher leaderboard = spy(new DesktopLauncher());
 	final Map<String, Music> music = new HashMap<String, Music>();
 	final Map<String, Sound> sound = new HashMap<String, Sound>();
+	/** The last name prompt the game opened, and its title. */
+	Input.TextInputListener prompt;
+	String promptTitle;
 
 	/** Starts a game on fresh preferences; prefs may set options before the game reads them. */
 	GameHarness(boolean musicOn) {
@@ -49,7 +53,12 @@ class GameHarness {
 			HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 			config.updatesPerSecond = -1;
 			config.preferencesDirectory = ".prefs/pikachu-test/";
-			app = new HeadlessApplication(new ApplicationAdapter() {}, config);
+			app = new HeadlessApplication(new ApplicationAdapter() {}, config) {
+				@Override
+				public Input getInput() {
+					return Gdx.input;
+				}
+			};
 		}
 		Gdx.app.getPreferences("pririvia.pikachu.dien").clear();
 		Gdx.app.getPreferences("pririvia.pikachu.dien").putBoolean("MusicOn", musicOn).flush();
@@ -99,7 +108,16 @@ class GameHarness {
 			return m;
 		});
 		Gdx.audio = audio;
-		Gdx.input = new MockInput();
+		Gdx.input = new MockInput() {
+			@Override
+			public void getTextInput(TextInputListener listener, String title, String text, String hint) {
+				prompt = listener;
+				promptTitle = title;
+			}
+		};
+		// both servers at the stand-in's port on this machine, whether it runs or not
+		System.setProperty("ranking.host", "127.0.0.1:" + STAND_IN_PORT);
+		System.setProperty("moreapp.host", "127.0.0.1:" + STAND_IN_PORT);
 
 		game = new MyGdxGame(MyOSType.DESKTOP, DesktopLauncher.WIDTH, DesktopLauncher.HEIGHT, 1, 1, leaderboard);
 		game.create();
@@ -121,6 +139,19 @@ class GameHarness {
 			frames(1);
 		}
 		throw new AssertionError("condition not reached in " + max + " frames");
+	}
+
+	/** Runs frames until cond holds, pausing between them for answers from the network. */
+	void await(BooleanSupplier cond) {
+		for (int i = 0; i < 1000 && !cond.getAsBoolean(); i++) {
+			frames(1);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+			}
+		}
+		if (!cond.getAsBoolean())
+			throw new AssertionError("condition not reached in 10 s");
 	}
 
 	ScreenMenu menuLoaded() {

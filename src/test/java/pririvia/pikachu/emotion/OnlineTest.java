@@ -1,0 +1,227 @@
+package pririvia.pikachu.emotion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.Mockito.doReturn;
+import static org.mockito.Mockito.spy;
+import static org.mockito.Mockito.verify;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+
+import ralvavio.pririvia.commons.MoreAppItemH;
+import ralvavio.pririvia.commons.MoreAppScreenH;
+import ralvavio.pririvia.commons.MyImageButton;
+
+/**
+ * The ranking and more-apps screens against stubs/GameServerStandIn.java, started as the README
+ * starts it, on loopback.
+ */
+public class OnlineTest {
+	Process standIn;
+	GameHarness h;
+
+	void startStandIn() throws Exception {
+		standIn = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"stubs/GameServerStandIn.java", String.valueOf(GameHarness.STAND_IN_PORT))
+				.redirectErrorStream(true).redirectOutput(new File("target/stand-in.log")).start();
+		for (int i = 0; i < 300; i++) {
+			try (Socket s = new Socket("127.0.0.1", GameHarness.STAND_IN_PORT)) {
+				return;
+			} catch (Exception e) {
+				Thread.sleep(50);
+			}
+		}
+		throw new AssertionError("stand-in did not start");
+	}
+
+	@After
+	public void stopStandIn() throws Exception {
+		if (standIn != null) {
+			standIn.destroy();
+			standIn.waitFor();
+		}
+	}
+
+	static List<String> texts(Actor a) {
+		List<String> t = new ArrayList<String>();
+		if (a instanceof Label)
+			t.add(((Label) a).getText().toString());
+		if (a instanceof Group)
+			for (Actor c : ((Group) a).getChildren())
+				t.addAll(texts(c));
+		return t;
+	}
+
+	static MyImageButton button(Group g) {
+		for (Actor c : g.getChildren())
+			if (c instanceof MyImageButton)
+				return (MyImageButton) c;
+		return null;
+	}
+
+	ScreenRanking ranking() {
+		h.await(() -> h.game.getScreen() instanceof ScreenRanking);
+		return (ScreenRanking) h.game.getScreen();
+	}
+
+	static boolean listed(ScreenRanking r) {
+		return r.groupRanking.getChildren().peek() instanceof ScrollPane;
+	}
+
+	@Test
+	public void rankingFromTheMenuAsksForANameThenShowsTheListBestFirst() throws Exception {
+		startStandIn();
+		HttpURLConnection other = (HttpURLConnection) new URL("http://127.0.0.1:" + GameHarness.STAND_IN_PORT
+				+ "/gameranking?deviceid=other&name=Bob&score=900").openConnection();
+		assertEquals(200, other.getResponseCode());
+		h = new GameHarness(true);
+		h.game.mGameOption.setBestScore(420);
+		ScreenMenu menu = h.menuLoaded();
+
+		h.click(menu.mib_ranking);
+		assertEquals("Input your name:", h.promptTitle);
+		Input.TextInputListener first = h.prompt;
+		first.input("");
+		assertTrue(h.prompt != first);
+		h.prompt.canceled();
+		assertTrue(menu.mib_ranking.isTouchable());
+
+		h.click(menu.mib_ranking);
+		h.prompt.input("Ann");
+		assertEquals("Ann", h.game.mGameOption.getUserName());
+		ScreenRanking r = ranking();
+		h.await(() -> listed(r));
+		List<String> rows = texts(r.groupRanking);
+		assertEquals(rows.indexOf("1. Bob") + 1, rows.indexOf("900"));
+		assertEquals(rows.indexOf("2. Ann") + 1, rows.indexOf("420"));
+		assertEquals(rows.indexOf("    Ann") + 1, rows.lastIndexOf("420"));
+		assertTrue(rows.indexOf("2. Ann") < rows.indexOf("    Ann"));
+
+		h.click(button(r.mGroup));
+		assertSame(menu, h.game.getScreen());
+	}
+
+	@Test
+	public void rankingWithTheServerDownShowsTheErrorAndTryAgainRetries() throws Exception {
+		h = new GameHarness(true);
+		h.game.mGameOption.setUserName("Ann");
+		h.click(h.menuLoaded().mib_ranking);
+		assertNull(h.prompt);
+		ScreenRanking r = ranking();
+		h.await(() -> r.mibtryagain != null && r.mibtryagain.getStage() != null);
+		assertEquals("Can't load data !!!", r.lerror.getText().toString());
+		assertNotNull(r.lerror.getStage());
+
+		startStandIn();
+		h.click(r.mibtryagain);
+		h.await(() -> listed(r));
+		assertTrue(texts(r.groupRanking).contains("1. Ann"));
+		h.key(Input.Keys.BACK);
+		assertSame(h.game.mScreenMenu, h.game.getScreen());
+	}
+
+	@Test
+	public void gameOverRankingButtonOpensTheRankingForAStoredName() throws Exception {
+		startStandIn();
+		h = new GameHarness(true);
+		h.game.mGameOption.setUserName("Ann");
+		h.click(h.menuLoaded().mib_play);
+		h.until(() -> h.game.getScreen() instanceof ScreenPlay && ((ScreenPlay) h.game.getScreen()).mpbTimer.startGame, 300);
+		ScreenPlay play = (ScreenPlay) h.game.getScreen();
+		play.mpbTimer.setValue(0.1f);
+		h.until(() -> play.groupOver.mibranking.getStage() != null, 120);
+		h.click(play.groupOver.mibranking);
+		ScreenRanking r = ranking();
+		h.await(() -> listed(r));
+		assertTrue(texts(r.groupRanking).contains("1. Ann"));
+	}
+
+	MoreAppScreenH moreApps() {
+		h = new GameHarness(true);
+		ScreenMenu menu = h.menuLoaded();
+		h.click(menu.mib_moreapp);
+		assertTrue(h.game.getScreen() instanceof MoreAppScreenH);
+		return (MoreAppScreenH) h.game.getScreen();
+	}
+
+	static List<MoreAppItemH> items(Actor a) {
+		List<MoreAppItemH> t = new ArrayList<MoreAppItemH>();
+		if (a instanceof MoreAppItemH)
+			t.add((MoreAppItemH) a);
+		else if (a instanceof Group)
+			for (Actor c : ((Group) a).getChildren())
+				t.addAll(items(c));
+		return t;
+	}
+
+	static boolean logosShown(MoreAppScreenH m) {
+		List<MoreAppItemH> items = items(m.mGroup);
+		for (MoreAppItemH item : items)
+			if (item.i_icon_logo == null)
+				return false;
+		return items.size() > 0;
+	}
+
+	/** The screen's buttons, back first; Try again is added after it. */
+	static MyImageButton lastButton(Group g) {
+		MyImageButton b = null;
+		for (Actor c : g.getChildren())
+			if (c instanceof MyImageButton)
+				b = (MyImageButton) c;
+		return b;
+	}
+
+	@Test
+	public void moreAppsListsNamesAndLogosAndAClickOpensTheLink() throws Exception {
+		startStandIn();
+		Net net = spy(Gdx.net);
+		doReturn(true).when(net).openURI(anyString());
+		Gdx.net = net;
+		MoreAppScreenH m = moreApps();
+		h.await(() -> logosShown(m));
+		List<MoreAppItemH> items = items(m.mGroup);
+		assertEquals(6, items.size());
+		assertEquals("Tile Match Classic", items.get(0).l_name.getText().toString());
+		assertEquals("Memory Cards", items.get(5).l_name.getText().toString());
+
+		h.click(items.get(1));
+		verify(net).openURI("https://example.org/apps/emotion-puzzle");
+		h.click(button(m.mGroup));
+		assertSame(h.game.mScreenMenu, h.game.getScreen());
+	}
+
+	@Test
+	public void moreAppsWithTheServerDownShowsTheErrorAndTryAgainRetries() throws Exception {
+		MoreAppScreenH m = moreApps();
+		h.await(() -> texts(m.mGroup).contains("Can't load data. Try again please!"));
+		MyImageButton tryAgain = lastButton(m.mGroup);
+		assertTrue(tryAgain != button(m.mGroup));
+
+		startStandIn();
+		h.click(tryAgain);
+		h.await(() -> logosShown(m));
+		assertTrue(!texts(m.mGroup).contains("Can't load data. Try again please!"));
+		h.key(Input.Keys.BACK);
+		assertSame(h.game.mScreenMenu, h.game.getScreen());
+	}
+}
