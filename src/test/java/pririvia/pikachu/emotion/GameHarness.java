@@ -159,6 +159,13 @@ class GameHarness {
 		return game.mScreenMenu;
 	}
 
+	/** Clicks Play on the menu and runs frames until the play screen's timer has filled. */
+	ScreenPlay play() {
+		click(menuLoaded().mib_play);
+		until(() -> game.getScreen() instanceof ScreenPlay && ((ScreenPlay) game.getScreen()).mpbTimer.startGame, 300);
+		return (ScreenPlay) game.getScreen();
+	}
+
 	/** Presses and releases the pointer over the actor's centre, through the stage that shows it. */
 	void click(Actor a) {
 		Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));

@@ -145,9 +145,7 @@ public class OnlineTest {
 		startStandIn();
 		h = new GameHarness(true);
 		h.game.mGameOption.setUserName("Ann");
-		h.click(h.menuLoaded().mib_play);
-		h.until(() -> h.game.getScreen() instanceof ScreenPlay && ((ScreenPlay) h.game.getScreen()).mpbTimer.startGame, 300);
-		ScreenPlay play = (ScreenPlay) h.game.getScreen();
+		ScreenPlay play = h.play();
 		play.mpbTimer.setValue(0.1f);
 		h.until(() -> play.groupOver.mibranking.getStage() != null, 120);
 		h.click(play.groupOver.mibranking);

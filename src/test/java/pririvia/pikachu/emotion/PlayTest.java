@@ -37,10 +37,7 @@ public class PlayTest {
 		h = new GameHarness(true);
 		h.game.mGameOption.level = level;
 		h.game.mGameOption.score = score;
-		h.click(h.menuLoaded().mib_play);
-		h.until(() -> h.game.getScreen() instanceof ScreenPlay
-				&& ((ScreenPlay) h.game.getScreen()).mpbTimer.startGame, 300);
-		play = (ScreenPlay) h.game.getScreen();
+		play = h.play();
 	}
 
 	PikachuMap map() {
