@@ -35,6 +35,13 @@ public class DesktopLauncher implements Leaderboard {
             @Override
             public Lwjgl3Input createInput(Lwjgl3Window window) {
                 return new DefaultLwjgl3Input(window) {
+                    // The game listens for the phone's back key; on desktop Escape is that key.
+                    @Override
+                    public int getGdxKeyCode(int lwjglKeyCode) {
+                        int keyCode = super.getGdxKeyCode(lwjglKeyCode);
+                        return keyCode == Input.Keys.ESCAPE ? Input.Keys.BACK : keyCode;
+                    }
+
                     // LWJGL3 cancels every text input at once; ask in a dialog and answer the
                     // listener on the render thread, as the phone backend does.
                     @Override
