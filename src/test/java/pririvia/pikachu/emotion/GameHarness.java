@@ -28,6 +28,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.mockito.stubbing.Answer;
+
 import ralvavio.pririvia.commons.MyOSType;
 
 /**
@@ -66,18 +68,15 @@ class GameHarness {
 		GL20 gl = mock(GL20.class, withSettings().stubOnly());
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
-		doAnswer(inv -> {
+		// every shader compiles and every program links
+		Answer<Object> ok = inv -> {
 			int pname = inv.getArgument(1);
 			if (pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS)
 				((IntBuffer) inv.getArgument(2)).put(0, 1);
 			return null;
-		}).when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
-		doAnswer(inv -> {
-			int pname = inv.getArgument(1);
-			if (pname == GL20.GL_LINK_STATUS)
-				((IntBuffer) inv.getArgument(2)).put(0, 1);
-			return null;
-		}).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
+		};
+		doAnswer(ok).when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
+		doAnswer(ok).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
 		Gdx.gl = Gdx.gl20 = gl;
 
 		Gdx.graphics = new MockGraphics() {

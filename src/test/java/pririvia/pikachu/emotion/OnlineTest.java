@@ -72,11 +72,13 @@ public class OnlineTest {
 		return t;
 	}
 
-	static MyImageButton button(Group g) {
+	/** The screen's buttons in the order they were added: back first, then Try again. */
+	static List<MyImageButton> buttons(Group g) {
+		List<MyImageButton> b = new ArrayList<MyImageButton>();
 		for (Actor c : g.getChildren())
 			if (c instanceof MyImageButton)
-				return (MyImageButton) c;
-		return null;
+				b.add((MyImageButton) c);
+		return b;
 	}
 
 	ScreenRanking ranking() {
@@ -117,7 +119,7 @@ public class OnlineTest {
 		assertEquals(rows.indexOf("    Ann") + 1, rows.lastIndexOf("420"));
 		assertTrue(rows.indexOf("2. Ann") < rows.indexOf("    Ann"));
 
-		h.click(button(r.mGroup));
+		h.click(buttons(r.mGroup).get(0));
 		assertSame(menu, h.game.getScreen());
 	}
 
@@ -180,15 +182,6 @@ public class OnlineTest {
 		return items.size() > 0;
 	}
 
-	/** The screen's buttons, back first; Try again is added after it. */
-	static MyImageButton lastButton(Group g) {
-		MyImageButton b = null;
-		for (Actor c : g.getChildren())
-			if (c instanceof MyImageButton)
-				b = (MyImageButton) c;
-		return b;
-	}
-
 	@Test
 	public void moreAppsListsNamesAndLogosAndAClickOpensTheLink() throws Exception {
 		startStandIn();
@@ -204,7 +197,7 @@ public class OnlineTest {
 
 		h.click(items.get(1));
 		verify(net).openURI("https://example.org/apps/emotion-puzzle");
-		h.click(button(m.mGroup));
+		h.click(buttons(m.mGroup).get(0));
 		assertSame(h.game.mScreenMenu, h.game.getScreen());
 	}
 
@@ -212,8 +205,9 @@ public class OnlineTest {
 	public void moreAppsWithTheServerDownShowsTheErrorAndTryAgainRetries() throws Exception {
 		MoreAppScreenH m = moreApps();
 		h.await(() -> texts(m.mGroup).contains("Can't load data. Try again please!"));
-		MyImageButton tryAgain = lastButton(m.mGroup);
-		assertTrue(tryAgain != button(m.mGroup));
+		List<MyImageButton> buttons = buttons(m.mGroup);
+		MyImageButton tryAgain = buttons.get(buttons.size() - 1);
+		assertTrue(tryAgain != buttons.get(0));
 
 		startStandIn();
 		h.click(tryAgain);
