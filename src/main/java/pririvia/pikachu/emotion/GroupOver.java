@@ -97,8 +97,7 @@ public class GroupOver extends Group {
                 event.getTarget().setTouchable(Touchable.disabled);
                 screenPlay.mGame.mAudioManager.playTouchSound();
 
-                f_hide();
-                // The overlay is hidden before the name prompt or ScreenRanking appears.
+                // The overlay stays under the name prompt and is hidden just before ScreenRanking.
                 F_OpenRanking();
             }
         });
@@ -200,6 +199,7 @@ public class GroupOver extends Group {
                 public void input(String text) {
                     if (text != null && !text.isEmpty() && !text.equals("")) {
                         screenPlay.mGame.mGameOption.setUserName(text);
+                        f_hide();
                         screenPlay.mGame.setScreen(new ScreenRanking(screenPlay.mGame));
                     } else {
                         F_OpenRanking();
@@ -214,6 +214,7 @@ public class GroupOver extends Group {
                 }
             }, "Input your name:", "", "");
         } else {
+            f_hide();
             screenPlay.mGame.setScreen(new ScreenRanking(screenPlay.mGame));
         }
     }

@@ -149,15 +149,15 @@ public class MoreAppScreenH extends MyScreen{
 						if(aTextureTemp!=null){
 							if(tr_image!=null&&aTextureTemp!=null)aTextureTemp.add(tr_image);
 							if(moreapp_item!=null && moreapp_item.length>i && moreapp_item[i]!=null){
-								moreapp_item[i].F_SetLogo(new TextureRegion(tr_image),width,height);
+								if(tr_image!=null)moreapp_item[i].F_SetLogo(new TextureRegion(tr_image),width,height);
 								if(i<moreapp_item.length-1)F_DownloadLogo(i+1,width,height);
 							}
-						}
+						}else if(tr_image!=null)tr_image.dispose();
 					}catch(Exception ex){
 					}
 				}
 			}.start();
-		}
+		}else if(moreapp_item!=null && i<moreapp_item.length-1)F_DownloadLogo(i+1,width,height);
 	}
 	public void F_GetMoreApp() {
 			try {

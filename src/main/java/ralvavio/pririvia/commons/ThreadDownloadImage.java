@@ -101,7 +101,13 @@ public class ThreadDownloadImage {
 								public void run() {
 
 									Pixmap pixmap;
-									pixmap = new Pixmap(bytes, 0,bytes.length);
+									try {
+										pixmap = new Pixmap(bytes, 0,bytes.length);
+									} catch (Exception e) {
+										// Not a decodable image, such as an error page.
+										F_DownloadFinish(null, oldurl);
+										return;
+									}
 									Texture t = new Texture(pixmap);
 									// The texture holds its own copy of the pixels, so the pixmap
 									// can be freed right away.
@@ -111,6 +117,8 @@ public class ThreadDownloadImage {
 									F_DownloadFinish(t, oldurl);
 								}
 							});
+						} else {
+							F_DownloadFinish(null,oldurl);
 						}
 
 					} else if (httpResponse.getStatus().getStatusCode() == 302|| httpResponse.getStatus().getStatusCode() == 301) {

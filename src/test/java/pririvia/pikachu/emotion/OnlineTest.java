@@ -17,11 +17,15 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,14 +147,20 @@ public class OnlineTest {
 	}
 
 	@Test
-	public void gameOverRankingButtonOpensTheRankingForAStoredName() throws Exception {
+	public void gameOverRankingButtonKeepsTheOverlayOnCancelThenOpensTheRanking() throws Exception {
 		startStandIn();
 		h = new GameHarness(true);
-		h.game.mGameOption.setUserName("Ann");
 		ScreenPlay play = h.play();
 		play.mpbTimer.setValue(0.1f);
 		h.until(() -> play.groupOver.mibranking.getStage() != null, 120);
 		h.click(play.groupOver.mibranking);
+		h.prompt.canceled();
+		assertNotNull(play.groupOver.getStage());
+		assertNotNull(play.groupOver.mibreplay.getStage());
+		assertTrue(play.groupOver.mibranking.getStage() != null && play.groupOver.mibranking.isTouchable());
+
+		h.click(play.groupOver.mibranking);
+		h.prompt.input("Ann");
 		ScreenRanking r = ranking();
 		h.await(() -> listed(r));
 		assertTrue(texts(r.groupRanking).contains("1. Ann"));
@@ -199,6 +209,37 @@ public class OnlineTest {
 		verify(net).openURI("https://example.org/apps/emotion-puzzle");
 		h.click(buttons(m.mGroup).get(0));
 		assertSame(h.game.mScreenMenu, h.game.getScreen());
+	}
+
+	@Test
+	public void moreAppsGivesLaterAppsTheirLogosPastOneWithNoLogoAndOneThatIsNoImage() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		String self = "127.0.0.1:" + server.getAddress().getPort();
+		byte[] png = Files.readAllBytes(Paths.get("src/main/resources/images/bg_pause.png"));
+		String xml = "<DATA><MOREAPP><APP><NAME>A</NAME><linkdown>a</linkdown></APP>"
+				+ "<APP><NAME>B</NAME><logolink>http://" + self + "/page</logolink><linkdown>b</linkdown></APP>"
+				+ "<APP><NAME>C</NAME><logolink>http://" + self + "/logo.png</logolink><linkdown>c</linkdown></APP>"
+				+ "</MOREAPP></DATA>";
+		server.createContext("/", ex -> {
+			String path = ex.getRequestURI().getPath();
+			byte[] body = path.equals("/hsmoreapp") ? xml.getBytes()
+					: path.equals("/logo.png") ? png : "<html>error</html>".getBytes();
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		server.start();
+		try {
+			h = new GameHarness(true);
+			System.setProperty("moreapp.host", self);
+			h.click(h.menuLoaded().mib_moreapp);
+			MoreAppScreenH m = (MoreAppScreenH) h.game.getScreen();
+			h.await(() -> items(m.mGroup).size() == 3 && items(m.mGroup).get(2).i_icon_logo != null);
+			assertNull(items(m.mGroup).get(0).i_icon_logo);
+			assertNull(items(m.mGroup).get(1).i_icon_logo);
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test
