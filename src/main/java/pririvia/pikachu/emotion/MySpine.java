@@ -17,8 +17,8 @@ import com.esotericsoftware.spine.SkeletonMeshRenderer;
 import ralvavio.pririvia.commons.MyGame;
 
 /**
- * Draws a Spine skeleton with its own PolygonSpriteBatch and the game camera, ignoring the batch
- * passed to draw. Its position comes from spineX/spineY, not from the actor's x/y.
+ * Draws a Spine skeleton with its own PolygonSpriteBatch and the game camera, ending the batch
+ * passed to draw meanwhile. Its position comes from spineX/spineY, not from the actor's x/y.
  */
 public class MySpine extends Actor {
 	private OrthographicCamera camera;
@@ -104,17 +104,21 @@ public class MySpine extends Actor {
 		skeleton.updateWorldTransform();
 		camera.update();
 		batchSpine.getProjectionMatrix().set(camera.combined);
+		// The stage's batch is ended first so that what it holds is drawn under the skeleton.
+		batch.end();
 		batchSpine.begin();
 		renderer.draw(batchSpine, skeleton);
 		batchSpine.end();
+		batch.begin();
 	}
 
 	/**
-	 * Disposes the atlas textures. Drawing after this is not valid.
+	 * Disposes the atlas textures and the own batch. Drawing after this is not valid.
 	 */
 	public void detach() {
 		if (atlas != null)
 			atlas.dispose();
+		batchSpine.dispose();
 	}
 
 	public Skeleton getSkeleton() {

@@ -110,7 +110,7 @@ public class Pikachu  extends Actor{
 				+  this.getHeight() * this.getScaleY())
 		{
 			y = this.getCenterY() - this.getHeight() * this.getScaleY()/ 2;
-			x = this.getCenterX() - this.getWidth() * this.getScaleX() +(star_s - s - this.getHeight() * this.getScaleY()/ 2);
+			x = this.getCenterX() - this.getWidth() * this.getScaleX()/ 2 +(star_s - s - this.getHeight() * this.getScaleY());
 			mp = new MyPosition(x,y);
 		}
 		else if(s >=  this.getWidth() *this.getScaleX() * 2
@@ -142,11 +142,12 @@ public class Pikachu  extends Actor{
 	}
 	@Override
 	public void setScale(float scaleXY) {
+		float f = this.getScaleX() != 0 ? scaleXY / this.getScaleX() : scaleXY;
 		super.setScale(scaleXY);
 		star_s = this.getWidth() * this.getScaleX() * 2 + this.getHeight() * this.getScaleY() * 2;
-		// Only this setter also multiplies the current progress and the star gaps by the factor.
-		star_s_tam1 *= scaleXY; star_s_tam2 *= scaleXY;star_s_tam3 *= scaleXY;star_s_tam4 *= scaleXY;star_s_tam5 *= scaleXY;
-		star_into2 *= scaleXY;star_into3 *= scaleXY;star_into4 *= scaleXY;star_into5 *= scaleXY;
+		// Only this setter also multiplies the current progress and the star gaps by the change in scale.
+		star_s_tam1 *= f; star_s_tam2 *= f;star_s_tam3 *= f;star_s_tam4 *= f;star_s_tam5 *= f;
+		star_into2 *= f;star_into3 *= f;star_into4 *= f;star_into5 *= f;
 	}
 	@Override
 	public void setScale(float scaleX, float scaleY) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.inOrder;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 
@@ -14,6 +15,7 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
 
@@ -21,6 +23,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
+import org.mockito.InOrder;
 
 import ralvavio.pririvia.commons.GameState;
 import ralvavio.pririvia.commons.MyAssetManager;
@@ -163,6 +166,13 @@ public class PlayTest {
 		h.until(() -> play.groupOver.getStage() != null, 30);
 		assertEquals(GameState.isOver, h.game.mGameState);
 
+		// the overlay's tint is drawn before the skeleton, not after it
+		Batch batch = mock(Batch.class);
+		play.groupOver.msOver.draw(batch, 1);
+		InOrder order = inOrder(batch);
+		order.verify(batch).end();
+		order.verify(batch).begin();
+
 		h.until(() -> play.groupOver.mibreplay.getStage() != null, 90);
 		h.click(play.groupOver.mibreplay);
 		assertEquals(GameState.isPlay, h.game.mGameState);
@@ -175,6 +185,16 @@ public class PlayTest {
 		h.until(() -> play.groupOver.miback.getStage() != null, 120);
 		h.click(play.groupOver.miback);
 		assertSame(h.game.mScreenMenu, h.game.getScreen());
+	}
+
+	@Test
+	public void starsRunAlongTheBottomEdgeOfATallTileFromItsRightCorner() {
+		Pikachu tile = new Pikachu(7, null, null, null, 60, 80);
+		tile.setPosition(0, 0);
+		MyPosition corner = tile.getStarPosition(140);
+		assertEquals(60, corner.x, 0.01f);
+		assertEquals(0, corner.y, 0.01f);
+		assertEquals(30, tile.getStarPosition(170).x, 0.01f);
 	}
 
 	@Test
