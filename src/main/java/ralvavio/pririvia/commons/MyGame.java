@@ -147,6 +147,7 @@ public abstract class MyGame extends Game {
 		super.resize(width, height);
 
 		this.mStage.getViewport().update(width, height);
+		this.mStage2.getViewport().update(width, height);
 		
 	}
 
@@ -210,6 +211,19 @@ public abstract class MyGame extends Game {
         	{
 	        	mStage.dispose();
 	        	mStage=null;
+        	}
+        } catch (Exception e) {
+	
+
+					e.printStackTrace();
+			
+			}
+        
+        try {
+        	if(mStage2!=null)
+        	{
+	        	mStage2.dispose();
+	        	mStage2=null;
         	}
         } catch (Exception e) {
 	

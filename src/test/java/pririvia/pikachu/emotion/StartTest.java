@@ -1,5 +1,6 @@
 package pririvia.pikachu.emotion;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.mockito.Mockito.never;
@@ -27,6 +28,14 @@ public class StartTest {
 		assertSame(menu.groupBody, menu.mib_moreapp.getParent());
 		assertNotNull(menu.mib_play.getStage());
 		verify(h.music.get(MyAssetManager.ps_nhacnen)).play();
+	}
+
+	@Test
+	public void resizingTheWindowResizesBothStages() {
+		GameHarness h = new GameHarness(true);
+		h.game.resize(640, 360);
+		assertEquals(640, h.game.mStage2.getViewport().getScreenWidth());
+		assertEquals(360, h.game.mStage2.getViewport().getScreenHeight());
 	}
 
 	@Test
