@@ -35,6 +35,7 @@ public class ScreenRanking extends MyScreen{
     BitmapFont bf;
     Label lerror;
     MyImageButton mibtryagain;
+    Texture tline;
     public ScreenRanking(MyGame mGame) {
         super(mGame);
         mScreenType=ScreenType.Ranking;
@@ -102,6 +103,10 @@ public class ScreenRanking extends MyScreen{
 
     @Override
     public void F_DisposeScreen() {
+        if(tline!=null){
+            tline.dispose();
+            tline=null;
+        }
     }
     @Override
     public void F_FinishShowAnimation() {
@@ -311,7 +316,8 @@ public class ScreenRanking extends MyScreen{
                 Pixmap pixmap=new Pixmap(1,1,Pixmap.Format.RGBA8888);
                 pixmap.setColor(Color.WHITE);
                 pixmap.fill();
-                Texture tline=new Texture(pixmap);
+                tline=new Texture(pixmap);
+                pixmap.dispose();
                 tline.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
                 MyImage miline1=new MyImage(tline);
                 miline1.setSize(mTable.getWidth(),2);
