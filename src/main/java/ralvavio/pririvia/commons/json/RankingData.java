@@ -1,4 +1,4 @@
-package ralvavio.pririvia.commons.thjsion;
+package ralvavio.pririvia.commons.json;
 
 import com.badlogic.gdx.utils.Array;
 
