@@ -33,12 +33,12 @@ public class MyBreak extends Actor {
 		pos = new Vector2(new Random().nextInt(10), new Random().nextInt(30) - 60);
 		// Period in seconds is the length of pos divided by a speed of 150..349. For pos (6,-45)
 		// at 200 that is about 45.4/200 ≈ 0.227 s.
-		time = pos.dst(0, 0) / ((float)(150 + new Random().nextInt(200)));
+		time = pos.dst(0, 0) / (150 + new Random().nextInt(200));
 		setBounds(mx, CameraHeight, tr.getRegionWidth(), tr.getRegionHeight());
 		setOrigin(tr.getRegionWidth()/2f, tr.getRegionHeight()/2f);
 		setRotation(new Random().nextInt(360));
 		// Scale is 0.5..1.4 in steps of 0.1.
-		setScale(0.5f + new Random().nextInt(10)/(float)10);
+		setScale(0.5f + new Random().nextInt(10)/10f);
 	}
 	
 	@Override

@@ -125,8 +125,7 @@ public class MyPath {
 				// because s was below dis.
 				float percent = dTamToA / (d / 100f);
 				
-				Vector2 p = new Vector2(tam.x + dx / 100f * percent, tam.y + dy / 100f * percent);			
-				return p;
+				return new Vector2(tam.x + dx / 100f * percent, tam.y + dy / 100f * percent);
 			}
 			
 			s = stam;

@@ -71,7 +71,6 @@ public class ScreenRanking extends MyScreen{
         groupLoading.setTransform(true);
         groupLoading.setSize(400,500);
         groupLoading.setPosition(groupRanking.getWidth()/2-groupLoading.getWidth()/2,50);
-        groupLoading.setTransform(true);
         groupLoading.setOrigin(groupLoading.getWidth()/2,groupLoading.getHeight()/2);
         groupRanking.addActor(groupLoading);
         miloading=new MyImage(mGame.mAssetManager.getIcons().findRegion("loading"));
@@ -234,7 +233,7 @@ public class ScreenRanking extends MyScreen{
                     }
                     if (lerror == null) {
                         if (bf != null) {
-                            Label.LabelStyle ls = new Label.LabelStyle(bf, new Color(1.0f * 105 / 255f, 1.0f * 171 / 255f, 0, 1));
+                            Label.LabelStyle ls = new Label.LabelStyle(bf, new Color(105 / 255f, 171 / 255f, 0, 1));
                             lerror = new Label("Can't load data !!!", ls);
                             if (mibtryagain != null) {
                                 lerror.setPosition(groupLoading.getWidth() / 2 - lerror.getWidth() / 2, mibtryagain.getY() + mibtryagain.getHeight() + 20);

@@ -89,7 +89,6 @@ public class MoreAppScreenH extends MyScreen{
 						mTable.setTransform(true);
 						mTable.setWidth(1120f);
 						mTable.columnDefaults(0).width(mTable.getWidth()/5.f);
-						mTable.setTransform(true);
 						for(int i=0;i<array.size;i++){
 							if(i%5==0&&i>0)mTable.row();
 							XmlReader.Element xmlItem = null;
@@ -147,7 +146,7 @@ public class MoreAppScreenH extends MyScreen{
 				public void F_DownloadFinish(Texture tr_image, String link2) {
 					try{
 						if(aTextureTemp!=null){
-							if(tr_image!=null&&aTextureTemp!=null)aTextureTemp.add(tr_image);
+							if(tr_image!=null)aTextureTemp.add(tr_image);
 							if(moreapp_item!=null && moreapp_item.length>i && moreapp_item[i]!=null){
 								if(tr_image!=null)moreapp_item[i].F_SetLogo(new TextureRegion(tr_image),width,height);
 								if(i<moreapp_item.length-1)F_DownloadLogo(i+1,width,height);

@@ -106,10 +106,10 @@ public class MyAssetManager {
 		// sounds emotion
 		F_LoadSoundEmotion();
 	
-        am.load(ptt_bg_ranking, com.badlogic.gdx.graphics.Texture.class);
-		am.load(ptt_bg_moreapp, com.badlogic.gdx.graphics.Texture.class);
-        am.load(ptt_bg_pause, com.badlogic.gdx.graphics.Texture.class);
-		am.load(ptt_bg_win, com.badlogic.gdx.graphics.Texture.class);
+        am.load(ptt_bg_ranking, Texture.class);
+		am.load(ptt_bg_moreapp, Texture.class);
+        am.load(ptt_bg_pause, Texture.class);
+		am.load(ptt_bg_win, Texture.class);
 
 		 isLoaded=false;
 	}

@@ -64,7 +64,7 @@ public class MyProgressBar extends Actor{
 				}
 					
 				// Fill up over starttime seconds, then count down in real time
-				setValue(value + (float)(totalvalue*delta/starttime));
+				setValue(value + totalvalue*delta/starttime);
 				// Example: total 60, starttime 2, delta 0.016 adds 0.48 per frame, so the bar is
 				// full after 2 s and then takes 60 s to empty.
 				if(value<=totalvalue){
